@@ -169,7 +169,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                     holder.titleView.setText(data.getTitle().replaceAll(" ", "\n").replaceAll("_", " "));
                 }
                 if (holder.backgroundImage != null && !TextUtils.isEmpty(data.getImageUrl()))
-                    Picasso.get().load(data.getImageUrl()).k(R.drawable.default_category_new).into(holder.backgroundImage);
+                    Picasso.get().load(data.getImageUrl()).placeholder(R.drawable.default_category_new).into(holder.backgroundImage);
                 break;
         }
 

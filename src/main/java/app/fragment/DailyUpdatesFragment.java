@@ -27,7 +27,7 @@ import database.DbHelper;
 import letest.ncertbooks.AppContextProvider;
 import letest.ncertbooks.R;
 import letest.ncertbooks.fragments.BaseFragment;
-import letest.ncertbooks.model.DailyUpdatesModel;
+import letest.ncertbooks.model.HomeModel;
 import letest.ncertbooks.utils.AppNetworkStatus;
 import letest.ncertbooks.utils.AppStyle;
 import letest.ncertbooks.utils.HidingScrollListener;
@@ -49,7 +49,7 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
     private Response.SlideListener slideListener;
     private RecyclerView.Adapter adapter;
 
-    private ArrayList<DailyUpdatesModel> updates = new ArrayList<>();
+    private ArrayList<HomeModel> updates = new ArrayList<>();
     /**
      * isLoading blocks overlapping requests. hasMore stops paging once the server reports no more
      * data or a request fails.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.E_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -164,7 +164,7 @@ public class HomeTabsFragment extends BaseTabFragment {
      * Fragments are created up front and returned as the same instances. Positions follow add
      * order, and titles stay index-aligned with fragments.
      */
-    private class TabPagerAdapter extends E_2 {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments;
         private final List<String> titles;

@@ -27,7 +27,7 @@ import com.login.LoginSdk;
 import com.mcq.util.MCQClassUtil;
 import com.pdfviewer.PDFViewer;
 
-import updates.UpdatesFragment;
+import app.fragment.HomeTabsFragment;
 import letest.ncertbooks.fragments.BoardResultFragment;
 import letest.ncertbooks.fragments.HomeGridFragment;
 import letest.ncertbooks.fragments.SolutionFragment;
@@ -57,7 +57,7 @@ public class HomeDashboard extends BaseNavActivity implements NavigationView.OnN
             // The ids are re-read on every tap and stored in the inherited dailyUpdateIds field
             // before the fragment is built from them.
             dailyUpdateIds = SupportUtil.getDailyUpdateIds();
-            fragment = UpdatesFragment.newInstance(updatesLangId, dailyUpdateIds);
+            fragment = HomeTabsFragment.newInstance(updatesLangId, dailyUpdateIds);
             setScreenTitle("Updates");
             onUpdatesVisibilityChanged(true);
         }

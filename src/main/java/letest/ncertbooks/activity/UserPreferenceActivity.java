@@ -48,9 +48,9 @@ public class UserPreferenceActivity extends AppCompatActivity {
 				Fragment mPreferenceFragment = new UserPreferenceFragment();
 				mPreferenceFragment.setArguments(getIntent().getExtras());
 
-				FragmentTransaction mTransaction = getSupportFragmentManager().p();
-				mTransaction.b(R.id.content_holder, mPreferenceFragment);
-				mTransaction.k();
+				FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+				mTransaction.add(R.id.content_holder, mPreferenceFragment);
+				mTransaction.commit();
 			}
 		};
 		Handler mHandler = new Handler();
@@ -92,10 +92,10 @@ public class UserPreferenceActivity extends AppCompatActivity {
 				bundle.putBoolean("is_first_open", is_first_open);
 				mPreferenceFragment.setArguments(bundle);
 
-				FragmentTransaction mTransaction = ((AppCompatActivity) mActivity).getSupportFragmentManager().p();
-				mTransaction.b(android.R.id.content, mPreferenceFragment);
-				mTransaction.h("UserPreferenceFragment");
-				mTransaction.k();
+				FragmentTransaction mTransaction = ((AppCompatActivity) mActivity).getSupportFragmentManager().beginTransaction();
+				mTransaction.add(android.R.id.content, mPreferenceFragment);
+				mTransaction.addToBackStack("UserPreferenceFragment");
+				mTransaction.commit();
 			}
 		}
 	}

@@ -316,7 +316,7 @@ public class ClassListFragment extends BaseFragment implements Response.OnClickL
                         @Override
                         public void run() {
                             if (getFragmentManager() != null)
-                                getFragmentManager().p().s(R.id.container_body, mcqOptionFragment, "newMcqOptionFragment").k();
+                                getFragmentManager().beginTransaction().replace(R.id.container_body, mcqOptionFragment, "newMcqOptionFragment").commit();
                         }
                     };
                     // Posted to the current thread's looper so the transaction runs after the

@@ -94,7 +94,7 @@ public class HomeGridFragment extends Fragment {
     private void loadHomeData() {
         if(activity == null) return;
         TaskGetHomePageDataCommon downloader = new TaskGetHomePageDataCommon(activity,  title);
-        downloader.n(new Response.Callback<HomeBeanEntity>() {
+        downloader.requestHomePage(new Response.Callback<HomeBeanEntity>() {
             @Override
             public void onSuccess(HomeBeanEntity homeBeanData) {
                 // Only the first home bean's sub-categories are shown; a response without them

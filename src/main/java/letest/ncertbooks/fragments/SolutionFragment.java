@@ -439,7 +439,7 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 
 	@Override
 	public void onScrollToPosition(View view, int position) {
-		recyclerView.C1(position);
+		recyclerView.scrollToPosition(position);
 	}
 
 	public ArrayList<CategoryProperty> getCategories() {

@@ -1,0 +1,4 @@
+package letest.ncertbooks;
+
+public class ClassesActivity extends SubCatActivity {
+}

@@ -1,0 +1,4 @@
+package letest.ncertbooks;
+
+public class NewSubjectsActivity extends SubCatActivity {
+}

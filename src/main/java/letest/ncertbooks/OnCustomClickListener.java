@@ -1,0 +1,5 @@
+package letest.ncertbooks;
+
+public interface OnCustomClickListener {
+    void onCustomClick(int position);
+}

@@ -1,0 +1,6 @@
+package letest.ncertbooks.activity;
+
+import letest.ncertbooks.SubCatActivity;
+
+public class SectionClassActivity extends SubCatActivity {
+}
