@@ -1,0 +1,225 @@
+package letest.ncertbooks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.fragment.DailyUpdatesFragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Updates screen from the bottom bar: tabs, the daily-updates list with its paging and error
+ * paths, favourites with the bookmark list, and the categories tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdatesTest extends AppTest {
+    private HomeDashboard home;
+
+    @After
+    public void tearDown() {
+        server.setFailing(false);
+    }
+
+    /** The app from its start, on the Updates item of the bottom bar once the config is loaded. */
+    private RecyclerView openUpdates(boolean failing) {
+        home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+        waitUntil(() -> com.config.config.ConfigManager.getInstance().isConfigLoaded());
+        server.setFailing(failing);
+        home.findViewById(R.id.action_update).performClick();
+        idle();
+        return home.findViewById(R.id.daily_updates_list);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String title(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return ((TextView) row(list, position).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static List<String> tabs(View root) {
+        TabLayout tabs = root.findViewById(R.id.tabs);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(tabs.getTabAt(i).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void updatesShowLatestCategoriesAndQuotes() {
+        openUpdates(false);
+        assertEquals("Updates", home.getSupportActionBar().getTitle());
+        assertEquals(List.of("Latest", "Categories", "Quotes"), tabs(home.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void latestListsTheFirstPage() {
+        RecyclerView list = openUpdates(false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("Date sheet released", title(list, 0));
+    }
+
+    /** UpdatesActivity as it runs in an app of another package name. */
+    public static class OtherApp extends UpdatesActivity {
+        static String packageName;
+
+        @Override
+        public String getPackageName() {
+            return packageName;
+        }
+    }
+
+    @Test
+    public void fewerTabsForListedPackages() {
+        Intent intent = new Intent().putExtra("cat_id", "45154");
+        OtherApp.packageName = "neet.ug.latest";
+        assertEquals(List.of("Latest"), tabs(Robolectric.buildActivity(OtherApp.class, intent).setup().get().getWindow().getDecorView()));
+        OtherApp.packageName = "icse.isc";
+        assertEquals(List.of("Latest", "Categories"), tabs(Robolectric.buildActivity(OtherApp.class, intent).setup().get().getWindow().getDecorView()));
+    }
+
+    /** Scrolls to the row and lays the list out at once, so the row is bound before any reply. */
+    static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    @Test
+    public void reachingTheEndLoadsThePageAfterTheLastIdUntilTheLast() {
+        RecyclerView list = openUpdates(false);
+        View loadMore = home.findViewById(R.id.load_more_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        scrollTo(list, 4);
+        assertEquals(View.VISIBLE, loadMore.getVisibility());
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("Practical exams", title(list, 6));
+        scrollTo(list, 9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("Admit cards out", title(list, 11));
+        // The last page said load_more_false: its end asks for nothing more.
+        scrollTo(list, 11);
+        assertEquals(View.GONE, loadMore.getVisibility());
+    }
+
+    @Test
+    public void failedFetchShowsNoDataThenPullToRefreshLists() {
+        RecyclerView list = openUpdates(true);
+        View noData = home.findViewById(R.id.no_data_view);
+        waitUntil(() -> noData.getVisibility() == View.VISIBLE && !((SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh)).isRefreshing());
+        assertEquals(0, list.getAdapter().getItemCount());
+        server.setFailing(false);
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swipe_refresh);
+        // What a pull does: the layout tells its listener.
+        refresh.setRefreshing(true);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DailyUpdatesFragment) {
+                ((DailyUpdatesFragment) f).onRefresh();
+            }
+        }
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) {
+            shadowOf(manager).setActiveNetworkInfo(null);
+        }
+    }
+
+    @Test
+    public void offlineShowsTheToastAndFetchesNothing() {
+        setOnline(false);
+        RecyclerView list = openUpdates(false);
+        View noData = home.findViewById(R.id.no_data_view);
+        waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("Check Internet connection to Download Files", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void starMarksTheFavouriteThatBookmarksList() {
+        RecyclerView list = openUpdates(false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        // Star on and off again on the first row, on for the second.
+        row(list, 0).findViewById(R.id.star).performClick();
+        idle();
+        row(list, 0).findViewById(R.id.star).performClick();
+        idle();
+        row(list, 1).findViewById(R.id.star).performClick();
+        idle();
+        row(list, 1).findViewById(R.id.share).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals("Syllabus 2027", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        row(list, 1).findViewById(R.id.frame_layout).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImportantInfoDesActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(11, open.getIntExtra("id", 0));
+        assertEquals("Syllabus 2027", open.getStringExtra("title"));
+        assertEquals("2026-12-11", open.getStringExtra("show_date"));
+        assertEquals(true, open.getStringExtra("des").contains("syllabus PDF"));
+
+        // The drawer's article bookmarks, offline: only the favourite is listed and nothing is fetched.
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_updates, 0);
+        Intent bookmarks = shadowOf(home).getNextStartedActivity();
+        setOnline(false);
+        ShadowToast.reset();
+        UpdatesActivity screen = Robolectric.buildActivity(UpdatesActivity.class, bookmarks).setup().get();
+        RecyclerView marked = screen.findViewById(R.id.daily_updates_list);
+        waitUntil(() -> marked.getAdapter().getItemCount() == 1);
+        assertEquals("Article Bookmarks", screen.getTitle());
+        assertEquals("Syllabus 2027", title(marked, 0));
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void categoryOpensItsUpdatesUnderItsTitle() {
+        openUpdates(false);
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        idle();
+        RecyclerView grid = home.findViewById(R.id.rv_category_list);
+        assertEquals(14, grid.getAdapter().getItemCount());
+        row(grid, 0).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        UpdatesActivity screen = Robolectric.buildActivity(UpdatesActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.daily_updates_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("JEE", screen.getTitle());
+        assertEquals("JEE syllabus", title(list, 0));
+    }
+}
