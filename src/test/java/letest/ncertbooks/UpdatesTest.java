@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +21,9 @@ import app.fragment.DailyUpdatesFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+
+import letest.ncertbooks.model.QuoteData;
+import letest.ncertbooks.utils.pref.AppPreferences;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,12 +64,12 @@ public class UpdatesTest extends AppTest {
     }
 
     static String title(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        idle();
         return ((TextView) row(list, position).findViewById(R.id.tv_title)).getText().toString();
     }
 
+    /** The row at that position, scrolled to and laid out. */
     static View row(RecyclerView list, int position) {
+        scrollTo(list, position);
         return list.getLayoutManager().findViewByPosition(position);
     }
 
@@ -154,16 +159,17 @@ public class UpdatesTest extends AppTest {
         assertEquals(View.GONE, noData.getVisibility());
     }
 
-    static void setOnline(boolean online) {
+    /** Sets the active network (null: offline) and returns the one it replaces. */
+    static NetworkInfo setOnline(NetworkInfo network) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) {
-            shadowOf(manager).setActiveNetworkInfo(null);
-        }
+        NetworkInfo old = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(network);
+        return old;
     }
 
     @Test
     public void offlineShowsTheToastAndFetchesNothing() {
-        setOnline(false);
+        setOnline(null);
         RecyclerView list = openUpdates(false);
         View noData = home.findViewById(R.id.no_data_view);
         waitUntil(() -> noData.getVisibility() == View.VISIBLE);
@@ -196,7 +202,7 @@ public class UpdatesTest extends AppTest {
         // The drawer's article bookmarks, offline: only the favourite is listed and nothing is fetched.
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_updates, 0);
         Intent bookmarks = shadowOf(home).getNextStartedActivity();
-        setOnline(false);
+        setOnline(null);
         ShadowToast.reset();
         UpdatesActivity screen = Robolectric.buildActivity(UpdatesActivity.class, bookmarks).setup().get();
         RecyclerView marked = screen.findViewById(R.id.daily_updates_list);
@@ -209,10 +215,7 @@ public class UpdatesTest extends AppTest {
     @Test
     public void categoryOpensItsUpdatesUnderItsTitle() {
         openUpdates(false);
-        TabLayout tabs = home.findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
-        idle();
-        RecyclerView grid = home.findViewById(R.id.rv_category_list);
+        RecyclerView grid = selectTab(1, R.id.rv_category_list);
         assertEquals(14, grid.getAdapter().getItemCount());
         row(grid, 0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -221,5 +224,53 @@ public class UpdatesTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("JEE", screen.getTitle());
         assertEquals("JEE syllabus", title(list, 0));
+    }
+
+    private RecyclerView selectTab(int index, int listId) {
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(index).select();
+        idle();
+        return home.findViewById(listId);
+    }
+
+    @Test
+    public void quotesAreFetchedListedSharedAndCopied() {
+        openUpdates(false);
+        RecyclerView list = selectTab(2, R.id.quote_recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals(true, AppPreferences.isTodateQuoteHit(home));
+        row(list, 0).findViewById(R.id.share_button).performClick();
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals("Keep going", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        row(list, 1).findViewById(R.id.copy_button).performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Mistakes help you grow", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void quotesAskTheServerOnceADayAndForMoreAtTheEnd() {
+        AppContextProvider.getInstance().getDbHelper().insertQuotes(List.of(new QuoteData(8, "Keep going"), new QuoteData(7, "Grow")));
+        AppPreferences.setTodayQuoteHitServer(RuntimeEnvironment.getApplication());
+        openUpdates(false);
+        NetworkInfo network = setOnline(null);
+        ShadowToast.reset();
+        RecyclerView list = selectTab(2, R.id.quote_recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        // Already asked today: no fetch, so no offline toast.
+        assertNull(ShadowToast.getLatestToast());
+        setOnline(network);
+        scrollTo(list, 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 8);
+        // At the true end the server has nothing older: the list is not reloaded (and asked again) in a loop.
+        int[] reloads = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
+        scrollTo(list, 7);
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(0, reloads[0]);
     }
 }

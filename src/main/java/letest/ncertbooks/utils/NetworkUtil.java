@@ -141,6 +141,12 @@ public class NetworkUtil {
             if (success) {
                 List<QuoteData> quotes = fromJson(data, "data", new TypeToken<List<QuoteData>>() {
                 });
+                // An empty page is no success: QuotesFragment would reload the list and, with its
+                // last row shown again, ask for more without end.
+                if (quotes.isEmpty()) {
+                    callback.onCustomResponse(false, "No more quotes");
+                    return;
+                }
                 store(() -> getDbHelper().insertQuotes(quotes), callback, "");
             } else {
                 callback.onCustomResponse(false, data);
