@@ -2,6 +2,7 @@ package letest.ncertbooks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -13,15 +14,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import app.fragment.DailyUpdatesFragment;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import database.DbHelper;
 import letest.ncertbooks.model.QuoteData;
 import letest.ncertbooks.utils.pref.AppPreferences;
 
@@ -33,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,13 +89,6 @@ public class UpdatesTest extends AppTest {
         assertEquals(List.of("Latest", "Categories", "Quotes"), tabs(home.getWindow().getDecorView()));
     }
 
-    @Test
-    public void latestListsTheFirstPage() {
-        RecyclerView list = openUpdates(false);
-        waitUntil(() -> list.getAdapter().getItemCount() == 5);
-        assertEquals("Date sheet released", title(list, 0));
-    }
-
     /** UpdatesActivity as it runs in an app of another package name. */
     public static class OtherApp extends UpdatesActivity {
         static String packageName;
@@ -124,10 +117,11 @@ public class UpdatesTest extends AppTest {
     }
 
     @Test
-    public void reachingTheEndLoadsThePageAfterTheLastIdUntilTheLast() {
+    public void latestListsTheFirstPageThenThePageAfterTheLastIdUntilTheLast() {
         RecyclerView list = openUpdates(false);
         View loadMore = home.findViewById(R.id.load_more_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("Date sheet released", title(list, 0));
         scrollTo(list, 4);
         assertEquals(View.VISIBLE, loadMore.getVisibility());
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
@@ -141,20 +135,18 @@ public class UpdatesTest extends AppTest {
     }
 
     @Test
-    public void failedFetchShowsNoDataThenPullToRefreshLists() {
+    public void failedFetchShowsNoDataThenPullToRefreshLists() throws Exception {
         RecyclerView list = openUpdates(true);
         View noData = home.findViewById(R.id.no_data_view);
-        waitUntil(() -> noData.getVisibility() == View.VISIBLE && !((SwipeRefreshLayout) home.findViewById(R.id.swipe_refresh)).isRefreshing());
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swipe_refresh);
+        waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
         server.setFailing(false);
-        SwipeRefreshLayout refresh = home.findViewById(R.id.swipe_refresh);
-        // What a pull does: the layout tells its listener.
-        refresh.setRefreshing(true);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DailyUpdatesFragment) {
-                ((DailyUpdatesFragment) f).onRefresh();
-            }
-        }
+        // A pull ends in the layout's listener.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitUntil(() -> list.getAdapter().getItemCount() == 5);
         assertEquals(View.GONE, noData.getVisibility());
     }
@@ -197,7 +189,7 @@ public class UpdatesTest extends AppTest {
         assertEquals(11, open.getIntExtra("id", 0));
         assertEquals("Syllabus 2027", open.getStringExtra("title"));
         assertEquals("2026-12-11", open.getStringExtra("show_date"));
-        assertEquals(true, open.getStringExtra("des").contains("syllabus PDF"));
+        assertTrue(open.getStringExtra("des").contains("syllabus PDF"));
 
         // The drawer's article bookmarks, offline: only the favourite is listed and nothing is fetched.
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_updates, 0);
@@ -237,7 +229,7 @@ public class UpdatesTest extends AppTest {
         openUpdates(false);
         RecyclerView list = selectTab(2, R.id.quote_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() == 8);
-        assertEquals(true, AppPreferences.isTodateQuoteHit(home));
+        assertTrue(AppPreferences.isTodateQuoteHit(home));
         row(list, 0).findViewById(R.id.share_button).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals("Keep going", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
@@ -248,7 +240,8 @@ public class UpdatesTest extends AppTest {
 
     @Test
     public void quotesAskTheServerOnceADayAndForMoreAtTheEnd() {
-        AppContextProvider.getInstance().getDbHelper().insertQuotes(List.of(new QuoteData(8, "Keep going"), new QuoteData(7, "Grow")));
+        DbHelper db = AppContextProvider.getInstance().getDbHelper();
+        db.insertQuotes(List.of(new QuoteData(8, "Keep going"), new QuoteData(4, "Small steps")));
         AppPreferences.setTodayQuoteHitServer(RuntimeEnvironment.getApplication());
         openUpdates(false);
         NetworkInfo network = setOnline(null);
@@ -258,9 +251,14 @@ public class UpdatesTest extends AppTest {
         // Already asked today: no fetch, so no offline toast.
         assertNull(ShadowToast.getLatestToast());
         setOnline(network);
+        // The end asks for the page older than the oldest stored (3, 2, 1) and notes the newer ids
+        // not stored (5, 6, 7); the next end fetches those by id.
         scrollTo(list, 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5 && db.getArticleIds() != null);
+        scrollTo(list, 4);
         waitUntil(() -> list.getAdapter().getItemCount() == 8);
-        // At the true end the server has nothing older: the list is not reloaded (and asked again) in a loop.
+        assertNull(db.getArticleIds());
+        // At the true end the server has nothing more: the list is not reloaded (and asked again) in a loop.
         int[] reloads = {0};
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
