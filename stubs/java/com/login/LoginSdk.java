@@ -46,7 +46,8 @@ public class LoginSdk {
     }
 
     public void openLoginPage(Context context) {
-        context.startActivity(new Intent(context, LoginActivity.class));
+        // Callers pass the application context, so the page starts in a new task.
+        context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     // Test hook.

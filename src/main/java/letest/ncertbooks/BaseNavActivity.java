@@ -25,10 +25,11 @@ public abstract class BaseNavActivity extends AppCompatActivity {
     }
 
     /**
-     * Selecting an item runs the bottom bar's listener for it.
+     * Selecting an item runs the bottom bar's listener for it. It is posted, so a call from inside
+     * that listener wins over the item being selected when the listener returns.
      */
     public void selectBottomItem(int itemId) {
-        bottomNavigationView.setSelectedItemId(itemId);
+        bottomNavigationView.post(() -> bottomNavigationView.setSelectedItemId(itemId));
     }
 
     /**
