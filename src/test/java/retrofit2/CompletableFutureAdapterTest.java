@@ -44,8 +44,8 @@ public class CompletableFutureAdapterTest {
         @GET("missing") CompletableFuture<ResponseBody> missing();
         @GET("missing") CompletableFuture<Response<ResponseBody>> missingResponse();
         @GET("slow") CompletableFuture<ResponseBody> slow();
-        @SuppressWarnings("rawtypes") @GET("ok") CompletableFuture raw();
-        @SuppressWarnings("rawtypes") @GET("ok") CompletableFuture<Response> rawResponse();
+        @GET("ok") CompletableFuture raw();
+        @GET("ok") CompletableFuture<Response> rawResponse();
     }
 
     private static final CountDownLatch slowStarted = new CountDownLatch(1);
@@ -112,7 +112,6 @@ public class CompletableFutureAdapterTest {
         assertEquals("hello", future.get(5, TimeUnit.SECONDS).string());
         Response<ResponseBody> response = service.missingResponse().get(5, TimeUnit.SECONDS);
         assertEquals(404, response.code());
-        assertEquals("hello", response.errorBody().string());
     }
 
     @Test

@@ -14,6 +14,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 public class SerialExecutorTest {
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
@@ -24,10 +26,8 @@ public class SerialExecutorTest {
         List<Integer> order = Collections.synchronizedList(new ArrayList<>());
         AtomicInteger running = new AtomicInteger();
         AtomicInteger mostAtOnce = new AtomicInteger();
-        List<Integer> expected = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             int n = i;
-            expected.add(n);
             serial.execute(() -> {
                 mostAtOnce.accumulateAndGet(running.incrementAndGet(), Math::max);
                 order.add(n);
@@ -40,7 +40,7 @@ public class SerialExecutorTest {
         CountDownLatch done = new CountDownLatch(1);
         serial.execute(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));
-        assertEquals(expected, order);
+        assertEquals(IntStream.range(0, 20).boxed().collect(Collectors.toList()), order);
         assertEquals(1, mostAtOnce.get());
         pool.shutdown();
     }
