@@ -79,6 +79,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            // The query the rows are bound with, so highlightMatches marks it.
+            searchQuery = charSequence == null ? null : charSequence.toString();
             // items is the same list the constructor was given, so clearing it also empties the
             // caller's list.
             items.clear();

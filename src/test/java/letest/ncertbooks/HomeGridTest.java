@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -138,6 +140,10 @@ public class HomeGridTest extends AppTest {
         adapter.getFilter().filter("  HINDI ");
         waitUntil(() -> adapter.getItemCount() == 1);
         assertEquals(Arrays.asList("Hindi NCERT Books"), titles(grid(activity, R.id.list_subs, 1)));
+        adapter.getFilter().filter("hindi");
+        waitUntil(() -> adapter.getItemCount() == 1);
+        CharSequence shown = ((TextView) grid(activity, R.id.list_subs, 1).getChildAt(0).findViewById(R.id.title)).getText();
+        assertEquals(1, ((Spanned) shown).getSpans(0, 5, ForegroundColorSpan.class).length);
         adapter.getFilter().filter("nothing like this");
         waitUntil(() -> adapter.getItemCount() == 0);
         assertEquals(View.VISIBLE, noData.getVisibility());
