@@ -1,14 +1,16 @@
 package letest.ncertbooks;
 
 import android.content.pm.PackageManager;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.config.config.ConfigManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import letest.ncertbooks.activity.UserPreferenceActivity;
+import letest.ncertbooks.activity.UserProfileActivity;
 
 /**
  * Base of the home screen: title, bottom bar and menu helpers, and the app-update check against the
@@ -33,15 +35,26 @@ public abstract class BaseNavActivity extends AppCompatActivity {
     }
 
     /**
-     * Tints the menu icons to show on the coloured toolbar.
+     * Adds the user's profile and preference to the menu.
      */
     public void setupMenuItems(Menu menu) {
-        for (int i = 0; i < menu.size(); i++) {
-            Drawable icon = menu.getItem(i).getIcon();
-            if (icon != null) {
-                icon.mutate().setTint(Color.WHITE);
-            }
+        menu.add(Menu.NONE, R.id.action_profile, Menu.NONE, R.string.profile);
+        menu.add(Menu.NONE, R.id.action_preference, Menu.NONE, R.string.preference);
+    }
+
+    /**
+     * The items setupMenuItems adds; the home screen passes every item on to this handler.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_profile) {
+            UserProfileActivity.open(this, false, true);
+            return true;
+        } else if (item.getItemId() == R.id.action_preference) {
+            UserPreferenceActivity.open(this);
+            return true;
         }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

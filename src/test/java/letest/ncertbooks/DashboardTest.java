@@ -169,7 +169,7 @@ public class DashboardTest extends AppTest {
     @Test
     public void userPreferenceFirstOpenBlocksBackUntilSaved() {
         HomeDashboard a = start();
-        UserPreferenceActivity.open(a);
+        shadowOf(a).clickMenuItem(R.id.action_preference);
         idle();
         Fragment form = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertTrue(form instanceof UserPreferenceFragment);
@@ -186,7 +186,7 @@ public class DashboardTest extends AppTest {
         assertEquals("Class 8", UserPreferenceManager.getUserPreference(a));
         assertFalse(form.isAdded());
 
-        UserPreferenceActivity.open(a);
+        shadowOf(a).clickMenuItem(R.id.action_preference);
         Intent intent = shadowOf(a).getNextStartedActivity();
         UserPreferenceActivity screen = Robolectric.buildActivity(UserPreferenceActivity.class, intent).setup().get();
         idle();
@@ -198,12 +198,13 @@ public class DashboardTest extends AppTest {
     @Test
     public void userProfileNeedsSignIn() {
         HomeDashboard a = start();
-        UserProfileActivity.open(a, false, true);
+        assertEquals("Profile", ((androidx.appcompat.widget.Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_profile).getTitle().toString());
+        shadowOf(a).clickMenuItem(R.id.action_profile);
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), screen(login));
 
         LoginSdk.getInstance().signIn(new UserProfile("fb1", "u1", "Asha", "asha@example.com"));
-        UserProfileActivity.open(a, false, true);
+        shadowOf(a).clickMenuItem(R.id.action_profile);
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         assertEquals("Asha", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
