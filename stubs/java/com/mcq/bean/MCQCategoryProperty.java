@@ -46,16 +46,8 @@ public class MCQCategoryProperty implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public int getImageResId() {
-        return imageResId;
-    }
-
     public void setImageResId(int imageResId) {
         this.imageResId = imageResId;
-    }
-
-    public boolean isUseImageResId() {
-        return useImageResId;
     }
 
     public void setUseImageResId(boolean useImageResId) {

@@ -7,9 +7,6 @@ public class QuoteData {
     private int id;
     private String text_data;
 
-    public QuoteData() {
-    }
-
     public QuoteData(int id, String text_data) {
         this.id = id;
         this.text_data = text_data;
