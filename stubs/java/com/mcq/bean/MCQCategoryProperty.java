@@ -30,10 +30,6 @@ public class MCQCategoryProperty implements Serializable {
         this.title = title;
     }
 
-    public String getHost() {
-        return host;
-    }
-
     public void setHost(String host) {
         this.host = host;
     }
@@ -54,24 +50,12 @@ public class MCQCategoryProperty implements Serializable {
         this.useImageResId = useImageResId;
     }
 
-    public boolean isSubCat() {
-        return subCat;
-    }
-
     public void setSubCat(boolean subCat) {
         this.subCat = subCat;
     }
 
-    public boolean isSeeAnswer() {
-        return seeAnswer;
-    }
-
     public void setSeeAnswer(boolean seeAnswer) {
         this.seeAnswer = seeAnswer;
-    }
-
-    public boolean isMockWithDirection() {
-        return mockWithDirection;
     }
 
     public void setMockWithDirection(boolean mockWithDirection) {

@@ -6,15 +6,11 @@ package letest.ncertbooks.model;
 public class PublisherModel {
     private final int serverId;
     private final String publisherName;
-    private final int imageRes;
-    private final int iconRes;
     private final boolean isTabsShow;
 
     public PublisherModel(int serverId, String publisherName, int imageRes, int iconRes, boolean isTabsShow) {
         this.serverId = serverId;
         this.publisherName = publisherName;
-        this.imageRes = imageRes;
-        this.iconRes = iconRes;
         this.isTabsShow = isTabsShow;
     }
 

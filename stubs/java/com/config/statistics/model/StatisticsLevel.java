@@ -9,12 +9,4 @@ public class StatisticsLevel {
         this.id = id;
         this.title = title;
     }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 }
