@@ -119,8 +119,8 @@ public class HomeTabsFragment extends BaseTabFragment {
     private void setupViewPager(ViewPager viewPager) {
         // Without an activity the pager gets no adapter and no tabs appear.
         if (activity != null) {
-            // Uses the activity's fragment manager, not this fragment's child manager.
-            TabPagerAdapter adapter = new TabPagerAdapter(activity.getSupportFragmentManager());
+            // Uses this fragment's child manager, so each visit's tab fragments go with its pager.
+            TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
             Fragment dailyUpdatesFragment = new DailyUpdatesFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("isbookmark",bookmarkFlag);

@@ -115,10 +115,9 @@ public class McqApplication extends AppContextProvider {
     }
 
     /**
-     * Opens the MCQ list of the category in the given language.
+     * Opens the MCQ list of the category.
      */
     public void setCategoryProperty(int language, CategoryProperty property) {
-        startActivity(new Intent(this, MCQActivity.class).putExtra("data", property).putExtra("language", language)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        startActivity(new Intent(this, MCQActivity.class).putExtra("data", property).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -26,7 +26,7 @@ public class SubCatActivity extends AppCompatActivity {
             }
         }
         if (args.getString("title") == null) {
-            args.putString("title", args.getString("subjectName"));
+            args.putString("title", args.getString("subjectName", args.getString("tag_download")));
         }
         setTitle(args.getString("title"));
         if (savedInstanceState == null) {

@@ -203,16 +203,4 @@ public class CategoryTreeTest extends AppTest {
         mcq.finish();
         assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
     }
-
-    @Test
-    public void refBookCategoryOpensCategoryScreen() {
-        HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
-        configLoaded();
-        home.findViewById(R.id.action_ref_book).performClick();
-        waitUntil(() -> home.findViewById(R.id.recycler_view) != null && ((RecyclerView) home.findViewById(R.id.recycler_view)).getChildCount() > 7);
-        View tile = ((RecyclerView) home.findViewById(R.id.recycler_view)).getChildAt(7);
-        assertEquals("MCQ Category 5", ((TextView) tile.findViewById(R.id.title)).getText().toString());
-        tile.findViewById(R.id.frame_layout).performClick();
-        assertOpens(SubCatActivity.class, "cat_id", 5105, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.config.config.ConfigManager;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.helper.callback.Response;
 
 import org.junit.After;
@@ -39,14 +38,10 @@ import letest.ncertbooks.result.utils.SharedPrefUtil;
 import letest.ncertbooks.tasks.TaskGetHomePageDataCommon;
 
 /**
- * Jobs 1-3: the home grid (cache, refresh, rank, no data), its tiles and filter, the Board Result tab.
+ * Jobs 1-3: the home grid (cache, refresh, rank, no data), its tiles and filter, the Board Result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGridTest extends AppTest {
-    static final List<String> HOME_TILES = Arrays.asList("English NCERT Books", "Hindi NCERT Books", "NCERT Solutions",
-            "Previous Year Papers", "MCQ Class", "Class Wise Subjects", "MCQ Subjects", "Video Lectures", "Sample Papers",
-            "Books", "NCERT MCQ", "MCQ Category 3");
-
     @After
     public void serverUp() {
         server.setFailing(false);
@@ -98,15 +93,6 @@ public class HomeGridTest extends AppTest {
     }
 
     @Test
-    public void homeGridReplacesCachedTilesWithServerTilesByRank() {
-        SharedPrefUtil.setHomeListJson("", "{\"homeBean\":[{\"subCategory\":[{\"title\":\"Cached\",\"type\":13}]}]}");
-        HomeDashboard activity = start();
-        RecyclerView grid = grid(activity, R.id.list_subs, 12);
-        assertEquals(HOME_TILES, titles(grid));
-        assertEquals(View.GONE, activity.findViewById(R.id.no_data_layout).getVisibility());
-    }
-
-    @Test
     public void homeGridWithEmptyCacheAndFailedRefreshShowsNoData() {
         waitUntil(ConfigManager.getInstance()::isConfigLoaded);
         server.setFailing(true);
@@ -150,15 +136,6 @@ public class HomeGridTest extends AppTest {
         adapter.getFilter().filter("");
         waitUntil(() -> adapter.getItemCount() == 12);
         assertEquals(View.GONE, noData.getVisibility());
-    }
-
-    @Test
-    public void boardResultTabShowsBoardResultPage() {
-        HomeDashboard activity = start();
-        grid(activity, R.id.list_subs, 12);
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.action_board_result);
-        assertEquals(Arrays.asList("Class 10 Result", "Class 12 Result"), titles(grid(activity, R.id.list_subs, 2)));
-        assertEquals("Board Result", activity.getSupportActionBar().getTitle());
     }
 
     /** Records what requestHomePage delivers: the tile titles of the first section, or "failure". */

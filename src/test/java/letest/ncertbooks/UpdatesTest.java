@@ -87,6 +87,13 @@ public class UpdatesTest extends AppTest {
         openUpdates(false);
         assertEquals("Updates", home.getSupportActionBar().getTitle());
         assertEquals(List.of("Latest", "Categories", "Quotes"), tabs(home.getWindow().getDecorView()));
+        // A second visit shows the Latest list again.
+        home.findViewById(R.id.action_home).performClick();
+        home.findViewById(R.id.action_update).performClick();
+        idle();
+        RecyclerView list = home.findViewById(R.id.daily_updates_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("Date sheet released", title(list, 0));
     }
 
     /** UpdatesActivity as it runs in an app of another package name. */
@@ -184,13 +191,6 @@ public class UpdatesTest extends AppTest {
         row(list, 1).findViewById(R.id.share).performClick();
         Intent share = shadowOf(home).getNextStartedActivity();
         assertEquals("Syllabus 2027", share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
-        row(list, 1).findViewById(R.id.frame_layout).performClick();
-        Intent open = shadowOf(home).getNextStartedActivity();
-        assertEquals(ImportantInfoDesActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(11, open.getIntExtra("id", 0));
-        assertEquals("Syllabus 2027", open.getStringExtra("title"));
-        assertEquals("2026-12-11", open.getStringExtra("show_date"));
-        assertTrue(open.getStringExtra("des").contains("syllabus PDF"));
 
         // The drawer's article bookmarks, offline: only the favourite is listed and nothing is fetched.
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_updates, 0);

@@ -19,7 +19,6 @@ public abstract class BaseProfileActivity extends AppCompatActivity {
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
         setContentView(container);
-        setTitle(getIntent().getBooleanExtra("isOpenEditProfile", false) ? "Edit profile" : "Profile");
         if (!getIntent().getBooleanExtra("show_action_bar", true)) {
             getSupportActionBar().hide();
         }

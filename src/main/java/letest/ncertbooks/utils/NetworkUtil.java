@@ -36,10 +36,7 @@ public class NetworkUtil {
         }
     }
 
-    private final Activity activity;
-
     public NetworkUtil(Activity activity) {
-        this.activity = activity;
     }
 
     private static Map<String, String> params(String... keyValues) {

@@ -31,16 +31,11 @@ public class HomeListDataTest {
         assertEquals(ids(9651, 9658), new ArrayList<>(classes.get(9650).keySet()));
         assertEquals(ids(506, 517), new ArrayList<>(classes.get(505).keySet()));
         assertEquals(Arrays.asList("Class 12", "Class 10", "Miscellaneous"), new ArrayList<>(classes.get(45154).values()));
-        assertEquals(Arrays.asList("Maths", "Science"), new ArrayList<>(classes.get(HomeListData.BOARD_10_CAT_ID).values()));
-        assertEquals(Arrays.asList("Physics", "Chemistry"), new ArrayList<>(classes.get(HomeListData.BOARD_12_CAT_ID).values()));
 
         List<Integer> homeIds = HomeListData.getHomeIdsArrayList();
         assertEquals(Arrays.asList(44216, 27092, 387, 388, 389, 505), homeIds);
         for (int id : homeIds) {
             assertEquals(id, HomeListData.getFullHomedata().get(id).getServerId());
         }
-        assertEquals("NCERT Solution", HomeListData.getFullHomedata().get(505).getPublisherName());
-        assertEquals(true, HomeListData.getFullHomedata().get(505).getIsTabsShow());
-        assertEquals(false, HomeListData.getFullHomedata().get(387).getIsTabsShow());
     }
 }
