@@ -40,9 +40,8 @@ public class CategoryAdsAdapter extends NativeAdsListAdapter {
 
     private int getRandomNum() {
         Random random = new Random();
-        // nextInt(length - 1) gives 0 to 6, so the last palette entry is never chosen. Colors
-        // change on every rebind.
-        return random.nextInt(colorPalette.length - 1);
+        // Any palette entry may be chosen. Colors change on every rebind.
+        return random.nextInt(colorPalette.length);
     }
 
     @Override

@@ -29,17 +29,18 @@ public class CategoryFragment extends Fragment implements CategoryAdapter.OnCate
 
     private Activity activity;
     /**
-     * The builders append to this field and return it. The adapter and onCustomClick therefore
-     * share the same list.
+     * loadCategories empties this field, the builders append to it and return it. The adapter and
+     * onCustomClick therefore share the same list.
      */
     ArrayList<CategoryBean> categories = new ArrayList<>();
     private int colorIndex = 0;
     private String[] colors = {"#db89c5", "#fa90b4", "#a4b2ff", "#63ccb6", "#a4b2ff", "#69d9e7", "#df83c6", "#fa90b4"};
 
     /**
-     * Each call appends to categories, so calling it twice would list every category twice.
+     * Each call lists the categories afresh, so a recreated view shows every category once.
      */
     private ArrayList<CategoryBean> loadCategories() {
+        categories.clear();
         if (SupportUtil.isAppNCERTMain(activity)) {
             return buildDefaultCategories();
         } else {

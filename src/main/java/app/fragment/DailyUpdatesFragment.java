@@ -175,8 +175,9 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void fetchDataFromDB() {
-        // Fills updates on a background thread, then notifies the adapter and toggles the no-data
-        // view in the completion callback.
+        // Reads the updates on a background thread, then puts them in the adapter's list, notifies
+        // the adapter and toggles the no-data view in the completion callback, on the main thread.
+        ArrayList<HomeModel> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(
                 new Callable<Void>() {
                     @Override
@@ -185,7 +186,7 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
                         dbHelper.callDBFunction(new Callable<Void>() {
                             @Override
                             public Void call() {
-                                dbHelper.fetchDailyUpdates(true, updates, bookmarkMode, catId);
+                                dbHelper.fetchDailyUpdates(true, loaded, bookmarkMode, catId);
                                 return null;
                             }
                         });
@@ -195,6 +196,8 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
                 new TaskRunner.Callback<Void>() {
                     @Override
                     public void onComplete(Void result) {
+                        updates.clear();
+                        updates.addAll(loaded);
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -281,9 +284,11 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
             fetchDataFromDB();
         } else {
             // A failed fetch shows "no data" only if nothing is on screen yet. Existing items stay
-            // in place.
+            // in place, and the progress shown for the request goes away.
             if ((updates == null || updates.size() < 1) && rootView != null) {
                 SupportUtil.showNoData(noDataView);
+            } else {
+                hideView(noDataView);
             }
         }
 

@@ -39,8 +39,8 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResponse, QuoteAdapter.OnLoadMoreListener {
 
     /**
-     * The adapter holds this same list and loadQuotes fills it in place, so notifyDataSetChanged
-     * is enough. Reassigning the field would detach the adapter.
+     * The adapter holds this same list and fetchDataFromDB refills it in place, so
+     * notifyDataSetChanged is enough. Reassigning the field would detach the adapter.
      */
     private  ArrayList<QuoteData> quotes = new ArrayList<>();
     private View rootView;
@@ -75,8 +75,8 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // A dy of zero counts as sliding up.
-                if (dy > 0) {
+                // The list scrolls across: forward counts as sliding down, no movement as sliding up.
+                if (dx + dy > 0) {
                     if (slideListener != null)
                         slideListener.onSlideDown();
                 } else {
@@ -88,10 +88,11 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
     }
 
     /**
-     * The load runs off the main thread through callDBFunction. Only the completion callback
-     * touches views.
+     * The load runs off the main thread through callDBFunction. Only the completion callback,
+     * on the main thread, fills quotes and touches views.
      */
     public void fetchDataFromDB() {
+        ArrayList<QuoteData> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -99,7 +100,7 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
                 dbHelper.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        dbHelper.loadQuotes(quotes);
+                        dbHelper.loadQuotes(loaded);
                         return null;
                     }
                 });
@@ -108,6 +109,8 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                quotes.clear();
+                quotes.addAll(loaded);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

@@ -82,10 +82,10 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
         // Share visibility stands for both secondary fabs, since setFabVisibility always changes
         // them together.
         if (fabShare.getVisibility() == View.VISIBLE) {
-            fabToggle.setImageResource(R.drawable.ic_close_white_24dp);
+            fabToggle.setImageResource(R.drawable.ic_format_size_white_24dp);
             setFabVisibility(View.GONE);
         } else {
-            fabToggle.setImageResource(R.drawable.ic_format_size_white_24dp);
+            fabToggle.setImageResource(R.drawable.ic_close_white_24dp);
             setFabVisibility(View.VISIBLE);
         }
     }
@@ -253,12 +253,12 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
                 toggleFabs();
                 break;
             case R.id.btn_font_inc:
-                // Steps of 10 are applied through setFontSize; this code sets no upper or lower
-                // bound.
+                // Steps of 10 are applied through setFontSize; this code sets no upper bound, and
+                // the lower one keeps the text visible.
                 setFontSize(AppPreferences.getWebFontSize(this) + 10);
                 break;
             case R.id.btn_font_dec:
-                setFontSize(AppPreferences.getWebFontSize(this) - 10);
+                setFontSize(Math.max(10, AppPreferences.getWebFontSize(this) - 10));
                 break;
             case R.id.fab_share:
                 shareContent();

@@ -18,6 +18,16 @@ public class MCQActivity extends BaseMcqActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Destroyed without finish(), e.g. on rotation: released here, as finish() would.
+        if (!isFinishing()) {
+            McqApplication.getInstance().detachMcqActivity();
+            McqApplication.getInstance().getConfigManager().getNetworkMonitor().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void registerReceiverCallBacks() {
         // A failed registration is only printed, so the activity still opens.
         try {

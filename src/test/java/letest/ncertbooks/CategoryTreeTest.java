@@ -155,6 +155,17 @@ public class CategoryTreeTest extends AppTest {
     }
 
     @Test
+    public void recreatedViewListsTheLoadedChildren() throws Exception {
+        AppCompatActivity subCat = open(screen(SubCatActivity.class, "cat_id", 83943));
+        FragmentManager fragments = subCat.getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.container_body);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        waitUntil(() -> rows(subCat).size() > 0);
+        assertEquals(Arrays.asList("Organic Chemistry", "Physical Chemistry"), rows(subCat));
+    }
+
+    @Test
     public void failedAndEmptyLoads() throws Exception {
         configLoaded();
         server.setFailing(true);

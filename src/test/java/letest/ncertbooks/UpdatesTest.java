@@ -14,13 +14,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import app.fragment.DailyUpdatesFragment;
+import app.fragment.QuotesFragment;
 import database.DbHelper;
+import letest.ncertbooks.model.HomeModel;
 import letest.ncertbooks.model.QuoteData;
 import letest.ncertbooks.utils.pref.AppPreferences;
 
@@ -157,6 +161,48 @@ public class UpdatesTest extends AppTest {
         // The no-data view shows progress until the fetched page is listed.
         waitUntil(() -> noData.getVisibility() == View.GONE);
         assertEquals(5, list.getAdapter().getItemCount());
+        // A failed refresh keeps the list, and the progress shown for it goes away.
+        server.setFailing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(View.GONE, noData.getVisibility());
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /** The tab's fragment of that type in the Updates screen. */
+    private <T> T tab(Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    /** A reload from the database changes the list the adapter shows only on the main thread. */
+    static void assertReloadedOnTheMainThread(RecyclerView list, Runnable reload) throws InterruptedException {
+        int before = list.getAdapter().getItemCount();
+        reload.run();
+        // The database is read meanwhile; the main thread has not run.
+        Thread.sleep(500);
+        assertEquals(before, list.getAdapter().getItemCount());
+        waitUntil(() -> list.getAdapter().getItemCount() == before + 1);
+    }
+
+    @Test
+    public void reloadsFromTheDatabaseReachTheListOnTheMainThread() throws InterruptedException {
+        RecyclerView list = openUpdates(false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
+        HomeModel update = new HomeModel();
+        update.setId(900);
+        update.setCategoryId(45154);
+        update.setTitle("Holiday list");
+        DbHelper db = AppContextProvider.getInstance().getDbHelper();
+        db.insertDailyUpdates(List.of(update));
+        assertReloadedOnTheMainThread(list, tab(DailyUpdatesFragment.class)::fetchDataFromDB);
+
+        RecyclerView quotes = selectTab(2, R.id.quote_recycler_view);
+        waitUntil(() -> quotes.getAdapter().getItemCount() == 8);
+        db.insertQuotes(List.of(new QuoteData(900, "Begin again")));
+        assertReloadedOnTheMainThread(quotes, tab(QuotesFragment.class)::fetchDataFromDB);
     }
 
     /** Sets the active network (null: offline) and returns the one it replaces. */
@@ -209,6 +255,13 @@ public class UpdatesTest extends AppTest {
     public void categoryOpensItsUpdatesUnderItsTitle() {
         openUpdates(false);
         RecyclerView grid = selectTab(1, R.id.rv_category_list);
+        assertEquals(14, grid.getAdapter().getItemCount());
+        // Back from another screen the tabs' views are made again; the grid lists each category once.
+        home.findViewById(R.id.action_home).performClick();
+        idle();
+        home.getSupportFragmentManager().popBackStack();
+        idle();
+        grid = selectTab(1, R.id.rv_category_list);
         assertEquals(14, grid.getAdapter().getItemCount());
         row(grid, 0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();

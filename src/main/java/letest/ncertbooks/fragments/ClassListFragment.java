@@ -120,9 +120,12 @@ public class ClassListFragment extends BaseFragment implements Response.OnClickL
     public void onResume() {
         super.onResume();
         // The load is retried on each resume until a non-empty result has arrived; an empty result
-        // leaves dataLoaded false, so the next resume fetches again.
+        // leaves dataLoaded false, so the next resume fetches again. A recreated view lists what
+        // was loaded.
         if (!dataLoaded) {
             loadData();
+        } else if (recyclerView.getAdapter() == null) {
+            setUpList();
         }
     }
 

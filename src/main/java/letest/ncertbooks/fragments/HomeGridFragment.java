@@ -49,8 +49,9 @@ public class HomeGridFragment extends Fragment {
         activity = getActivity();
         initViews();
         // readArguments clears the adapter, so a recreated view gets a new adapter instead of
-        // notifying one tied to the old RecyclerView.
+        // notifying one tied to the old RecyclerView; it shows the data loaded before at once.
         readArguments();
+        if (homeData != null) updateUI();
         loadHomeData();
         return rootView;
     }

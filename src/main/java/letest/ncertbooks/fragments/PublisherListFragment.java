@@ -96,7 +96,7 @@ public class PublisherListFragment extends Fragment implements View.OnClickListe
             }
         }
         // Listeners go on all three containers even when fewer publishers exist; onClick then
-        // indexes publishers without a size check.
+        // ignores a slot without a publisher.
         rootView.findViewById(R.id.publisher_1).setOnClickListener(this);
         rootView.findViewById(R.id.publisher_2).setOnClickListener(this);
         rootView.findViewById(R.id.publisher_3).setOnClickListener(this);
@@ -192,6 +192,9 @@ public class PublisherListFragment extends Fragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        for (int i = 0; i < publisherContainerIds.length; i++) {
+            if (id == publisherContainerIds[i] && (publishers == null || publishers.size() <= i)) return;
+        }
         if (id == R.id.publisher_1) {
             openPublisher(publishers.get(0).getServerId(), publishers.get(0).getPublisherName());
 
