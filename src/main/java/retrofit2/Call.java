@@ -13,7 +13,7 @@ public interface Call<T> extends Cloneable {
 
   void cancel();
 
-  boolean d();
+  boolean isCanceled();
 
   Call<T> clone();
 

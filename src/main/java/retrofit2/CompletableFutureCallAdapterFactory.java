@@ -45,10 +45,10 @@ final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
   }
 
   @IgnoreJRERequirement
-  private static final class b_2<T> extends CompletableFuture<T> {
+  private static final class CallCancelingFuture<T> extends CompletableFuture<T> {
     private final Call<?> call;
 
-    b_2(Call<?> call) {
+    CallCancelingFuture(Call<?> call) {
       this.call = call;
     }
 
@@ -77,7 +77,7 @@ final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CompletableFuture<R> adapt(final Call<R> call) {
-      CompletableFuture<R> future = new b_2<>(call);
+      CompletableFuture<R> future = new CallCancelingFuture<>(call);
       // The request starts here at adapt time, not when the future is awaited.
       call.enqueue(new BodyCallback(future));
 
@@ -126,7 +126,7 @@ final class CompletableFutureCallAdapterFactory extends CallAdapter.Factory {
 
     @Override
     public CompletableFuture<Response<R>> adapt(Call<R> call) {
-      CompletableFuture<Response<R>> future = new b_2<>(call);
+      CompletableFuture<Response<R>> future = new CallCancelingFuture<>(call);
       call.enqueue(new ResponseCallback(future));
 
       return future;

@@ -108,7 +108,7 @@ public class CompletableFutureAdapterTest {
     public void futuresCompleteWithBodyOrResponse() throws Exception {
         CompletableFuture<ResponseBody> future = service.body();
         // The first commit's adapter serves, not the Retrofit jar's copy.
-        assertEquals("retrofit2.CompletableFutureCallAdapterFactory$b_2", future.getClass().getName());
+        assertEquals("retrofit2.CompletableFutureCallAdapterFactory$CallCancelingFuture", future.getClass().getName());
         assertEquals("hello", future.get(5, TimeUnit.SECONDS).string());
         Response<ResponseBody> response = service.missingResponse().get(5, TimeUnit.SECONDS);
         assertEquals(404, response.code());
