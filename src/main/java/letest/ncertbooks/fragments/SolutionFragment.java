@@ -20,10 +20,11 @@ import app.adapters.HomeBeanAdapter;
 import com.config.util.ConfigUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.helper.callback.NetworkListener;
+import com.helper.callback.Response;
 import com.helper.task.TaskRunner;
 import com.helper.util.BaseUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,6 +48,7 @@ import letest.ncertbooks.model.HomeBean;
 import letest.ncertbooks.model.HomeBeanData;
 import letest.ncertbooks.result.utils.SharedPrefUtil;
 import letest.ncertbooks.utils.AppCallback;
+import letest.ncertbooks.utils.AppConstant;
 import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
@@ -66,7 +68,7 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 	 * Capacity is sized to the number of category titles. The list is filled lazily by
 	 * getCategories.
 	 */
-	private final ArrayList<CategoryProperty> categories = new ArrayList<>(letest.ncertbooks.CategoryData.titles.length);
+	private final ArrayList<CategoryProperty> categories = new ArrayList<>(CategoryData.titles.length);
 
 	public static SolutionFragment newInstance() {
 		return new SolutionFragment();
@@ -109,15 +111,15 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 	private void loadCategories() {
 		// Assumes every CategoryData array has at least as many entries as titles; a shorter array
 		// throws ArrayIndexOutOfBoundsException.
-		for (int length = letest.ncertbooks.CategoryData.titles.length, i = 0; i < length; ++i) {
+		for (int i = 0; i < CategoryData.titles.length; ++i) {
 			CategoryProperty property = new CategoryProperty();
-			property.setImageResId(letest.ncertbooks.CategoryData.imageResIds[i]);
-			property.setTitle(letest.ncertbooks.CategoryData.titles[i]);
-			property.setId(letest.ncertbooks.CategoryData.ids[i]);
+			property.setImageResId(CategoryData.imageResIds[i]);
+			property.setTitle(CategoryData.titles[i]);
+			property.setId(CategoryData.ids[i]);
 			property.setMockWithDirection(true);
-			property.setSubCat(letest.ncertbooks.CategoryData.subCats[i]);
-			property.setSeeAnswer(letest.ncertbooks.CategoryData.seeAnswers[i]);
-			property.setHost(letest.ncertbooks.CategoryData.hosts[i]);
+			property.setSubCat(CategoryData.subCats[i]);
+			property.setSeeAnswer(CategoryData.seeAnswers[i]);
+			property.setHost(CategoryData.hosts[i]);
 			this.categories.add(property);
 		}
 
@@ -125,13 +127,12 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 
 	private void initView() {
 		this.recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 3));
-		HomeBeanAdapter temp2 = new HomeBeanAdapter(this.items, this);
-		this.adapter = temp2;
-		this.recyclerView.setAdapter(temp2);
+		this.adapter = new HomeBeanAdapter(this.items, this);
+		this.recyclerView.setAdapter(this.adapter);
 	}
 
 	private void openHomeItem(Activity activity, View view, HomeBeanData homeBeanData) {
-		SolutionFragment.this.openHomeItemWithArticleFlag(activity, view, homeBeanData, false);
+		openHomeItemWithArticleFlag(activity, view, homeBeanData, false);
 	}
 
 	private void openHomeItemWithArticleFlag(Activity activity, View view, HomeBeanData homeBeanData, boolean isArticle) {
@@ -152,9 +153,9 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 			intent.putExtra("cat_id", homeBeanData.getId());
 			intent.putExtra("title", homeBeanData.getTitle());
 			intent.putExtra("tag_download", homeBeanData.getTitle());
-		} else if (homeBeanData.getId() == 1466) {
+		} else if (homeBeanData.getId() == AppConstant.MISCELLANEOUSID) {
 			intent = new Intent(getActivity(), BooksActivity.class);
-			intent.putExtra("subjectId", 1466);
+			intent.putExtra("subjectId", AppConstant.MISCELLANEOUSID);
 			intent.putExtra("subjectName", "Miscellaneous");
 			intent.putExtra("miscellaneous", true);
 			intent.putExtra("isShowRecentDownloaded", false);
@@ -201,7 +202,7 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 		// The empty view is shown only when the list is empty and either loading has finished or
 		// there is no connection. This avoids flashing "no data" while a request is still running.
 		if (this.items.size() <= 0 && (this.loadFinished || !ConfigUtil.isConnected(this.activity))) {
-			BaseUtil.showNoData(this.noDataView, 0);
+			BaseUtil.showNoData(this.noDataView, View.VISIBLE);
 		}
 	}
 
@@ -262,7 +263,7 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 			// The category is attached only when the index is in range; otherwise NcertMcqActivity
 			// starts without "data".
 			if (this.getCategories().size() > subjectCode) {
-				intent.putExtra("data", (Serializable) this.getCategories().get(subjectCode));
+				intent.putExtra("data", this.getCategories().get(subjectCode));
 			}
 			activity.startActivity(intent);
 		}
@@ -282,7 +283,7 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 			firstLoad = false;
 			loadFinished = false;
 			showProgress();
-			networkUtil.getHomeData("letest.ncertbooks", "", "1", new com.helper.callback.Response.Callback<Boolean>() {
+			networkUtil.getHomeData("letest.ncertbooks", "", "1", new Response.Callback<Boolean>() {
 				@Override
 				public void onSuccess(Boolean result) {
 					// hasLoaded is set only on success, so a failed request allows the next call
@@ -303,7 +304,7 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 				}
 
 				@Override
-				public void onRetry(com.helper.callback.NetworkListener.Retry retry) {
+				public void onRetry(NetworkListener.Retry retry) {
 					// The retry prompt is shown only when there are no items to keep on screen.
 					if (SolutionFragment.this.items.size() <= 0) {
 						BaseUtil.showNoDataRetry(noDataView, retry);
@@ -332,39 +333,39 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 				public ArrayList<HomeBeanData> call() throws Exception {
 					// Parses the saved JSON first and falls back to the bundled home list only
 					// when the saved copy parses to null.
-					List list = new Gson().fromJson(SharedPrefUtil.getHomeListJson(), new TypeToken<List<HomeBean>>() {
+					List<HomeBean> list = new Gson().fromJson(SharedPrefUtil.getHomeListJson(), new TypeToken<List<HomeBean>>() {
 					}.getType());
 					if (list == null) {
 						list = new Gson().fromJson(AppContextProvider.getInstance().getHomeListJson(), new TypeToken<List<HomeBean>>() {
 						}.getType());
 					}
 
-					ArrayList arralist = null;
+					ArrayList<HomeBeanData> subCategories = null;
 
 					if (list != null) {
 						for (int i = 0; i < list.size(); i++) {
-							final HomeBean bean = (HomeBean) list.get(i);
+							final HomeBean bean = list.get(i);
 							// Takes the subcategories of the first entry whose title matches
 							// "Books & Solutions", ignoring case. A null title in the list throws
 							// NullPointerException.
 							if (bean.getTitle().equalsIgnoreCase("Books & Solutions")) {
-								arralist = bean.getSubCategory();
+								subCategories = bean.getSubCategory();
 								break;
 							}
 						}
 
-						if (arralist != null) {
-							for (int j = 0; j < arralist.size(); ++j) {
-								final HomeBeanData homeBeanData = (HomeBeanData) arralist.get(j);
+						if (subCategories != null) {
+							for (int j = 0; j < subCategories.size(); ++j) {
+								final HomeBeanData homeBeanData = subCategories.get(j);
 								// Drawable ids are resolved on the background thread, so the
 								// adapter receives ready resource ids.
 								homeBeanData.setImageRes(resolveDrawableId(activity, homeBeanData.getImageResource()));
 							}
 						}
 
-						return arralist;
+						return subCategories;
 					} else
-						return arralist;
+						return subCategories;
 				}
 			},
 			new TaskRunner.Callback<ArrayList<HomeBeanData>>() {
@@ -426,7 +427,7 @@ public class SolutionFragment extends Fragment implements AppCallback.HomeAdapte
 		if (activity != null) {
 			this.networkUtil = new NetworkUtil(activity);
 			noDataView = view.findViewById(R.id.noDataView);
-			recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+			recyclerView = view.findViewById(R.id.recycler_view);
 		}
 		// initView runs even when there is no activity; in that case recyclerView is still null.
 		initView();
