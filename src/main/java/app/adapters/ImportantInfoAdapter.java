@@ -21,6 +21,7 @@ import letest.ncertbooks.AppContextProvider;
 import letest.ncertbooks.ImportantInfoDesActivity;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.HomeModel;
+import letest.ncertbooks.utils.AppConstant;
 import letest.ncertbooks.utils.SupportUtil;
 
 public class ImportantInfoAdapter extends RecyclerView.Adapter<ImportantInfoAdapter.ImportantInfoViewHolder> {
@@ -47,7 +48,7 @@ public class ImportantInfoAdapter extends RecyclerView.Adapter<ImportantInfoAdap
         holder.dateView.setText(items.get(position).getUpdatedAt());
         int src;
         // isFav() is an int flag: 1 means favourite, and any other value shows the empty icon.
-        if (items.get(position).isFav() == 1) {
+        if (items.get(position).isFav() == AppConstant.TYPE_FAVOURITE) {
             src = R.drawable.ic_favorite_filled;
         } else {
             src = R.drawable.ic_favorite_normal;
@@ -77,11 +78,11 @@ public class ImportantInfoAdapter extends RecyclerView.Adapter<ImportantInfoAdap
             @Override
             public void onClick(View view) {
                 // Flips the favourite flag: 1 becomes 0, anything else becomes 1.
-                final int cd;
-                if (items.get(position).isFav() == 1) {
-                    cd = 0;
+                final int favorite;
+                if (items.get(position).isFav() == AppConstant.TYPE_FAVOURITE) {
+                    favorite = AppConstant.TYPE_UN_FAVOURITE;
                 } else {
-                    cd = 1;
+                    favorite = AppConstant.TYPE_FAVOURITE;
                 }
                 final DbHelper dbHelper = AppContextProvider.getDatabase().getDbHelper();
                 // The database write is handed to callDBFunction. The on-screen item is updated
@@ -89,7 +90,7 @@ public class ImportantInfoAdapter extends RecyclerView.Adapter<ImportantInfoAdap
                 dbHelper.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        dbHelper.updateFavorite(cd, items.get(position).getId());
+                        dbHelper.updateFavorite(favorite, items.get(position).getId());
                         return null;
                     }
                 });
@@ -99,7 +100,7 @@ public class ImportantInfoAdapter extends RecyclerView.Adapter<ImportantInfoAdap
                 HomeModel model = new HomeModel();
                 model.setId(items.get(position).getId());
                 model.setCategoryId(items.get(position).getCategoryId());
-                model.setFav(cd);
+                model.setFav(favorite);
                 model.setDescription(items.get(position).getDescription());
                 model.setTitle(items.get(position).getTitle());
                 model.setUpdatedAt(items.get(position).getUpdatedAt());

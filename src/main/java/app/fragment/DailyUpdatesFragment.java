@@ -131,11 +131,11 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
         if (getActivity() != null) {
             if (AppNetworkStatus.getInstance(getActivity()).isOnline()) {
                 // Paging continues after the id of the last loaded item
-                int long_id = 0;
+                int lastId = 0;
                 if (!isFirstTime) {
                     // Needs at least one loaded item. A next page is only requested after the last
                     // item is bound.
-                    long_id = updates.get(updates.size() - 1).getId();
+                    lastId = updates.get(updates.size() - 1).getId();
                 }
                 if (!isLoading) {
                     if (swipeRefresh != null) {
@@ -149,7 +149,7 @@ public class DailyUpdatesFragment extends BaseFragment implements View.OnClickLi
                         SupportUtil.showToastCentre(activity, "Invalid Daily Updates Id");
                     }
 
-                    NetworkUtil.fetchDailyUpdates(catId, long_id, this, getActivity());
+                    NetworkUtil.fetchDailyUpdates(catId, lastId, this, getActivity());
                 }
             } else {
                 initialLoad = false;

@@ -185,13 +185,13 @@ public class HomeDashboard extends BaseNavActivity implements NavigationView.OnN
         // title to "Home" over the app name set above.
         bottomNavigationView.setSelectedItemId(R.id.action_home);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         ActionBar supportActionBar = getSupportActionBar();
@@ -246,7 +246,7 @@ public class HomeDashboard extends BaseNavActivity implements NavigationView.OnN
         }
 
         // The drawer is closed for every item, including ids that match no branch.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -273,16 +273,16 @@ public class HomeDashboard extends BaseNavActivity implements NavigationView.OnN
      * A fragment with no arguments gets a bundle with isbookmark set to 0. A fragment that already
      * has arguments, such as the reused home grid, is left as it is.
      */
-    public void showFragment(Fragment homeFragment) {
-        if (homeFragment.getArguments() == null) {
+    public void showFragment(Fragment fragment) {
+        if (fragment.getArguments() == null) {
             Bundle bundle = new Bundle();
             bundle.putInt("isbookmark", 0);
-            homeFragment.setArguments(bundle);
+            fragment.setArguments(bundle);
         }
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.content_frame, homeFragment);
+        fragmentTransaction.replace(R.id.content_frame, fragment);
         // Every switch adds a back-stack entry, so back first pops earlier screens before the exit
         // check in onBackPressed can finish the activity.
         fragmentTransaction.addToBackStack(null);

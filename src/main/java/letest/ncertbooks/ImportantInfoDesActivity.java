@@ -119,9 +119,8 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
             findViewById(R.id.container_home_header).setVisibility(View.GONE);
         }
         webView = findViewById(R.id.webView);
-        // A background color of 0 is fully transparent, so the container color set in loadHtml
-        // shows through.
-        webView.setBackgroundColor(0);
+        // A transparent background lets the container color set in loadHtml show through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         fabToggle = findViewById(R.id.fab_toggle);
         fabShare = findViewById(R.id.fab_share);
         fabMore = findViewById(R.id.fab_more);
@@ -147,38 +146,38 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
     }
 
     private void showOptionsDialog() {
-        Dialog dIalog;
+        Dialog dialog;
         if (AppStyle.isApplySelfStudyDesign(this)) {
-            dIalog = new BottomSheetDialog(this, R.style.CustomAlertDialog);
+            dialog = new BottomSheetDialog(this, R.style.CustomAlertDialog);
         } else {
-            dIalog = new Dialog(this, R.style.CustomAlertDialog);
+            dialog = new Dialog(this, R.style.CustomAlertDialog);
         }
-        dIalog.setCancelable(true);
-        dIalog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (dIalog.getWindow() != null) {
-            dIalog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(true);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        dIalog.setContentView(R.layout.dialog_reader_options);
-        dIalog.findViewById(R.id.btn_font_dec).setOnClickListener(this);
-        dIalog.findViewById(R.id.btn_font_inc).setOnClickListener(this);
+        dialog.setContentView(R.layout.dialog_reader_options);
+        dialog.findViewById(R.id.btn_font_dec).setOnClickListener(this);
+        dialog.findViewById(R.id.btn_font_inc).setOnClickListener(this);
         // The dialog is kept open for font changes; only the close button dismisses it here,
         // besides cancel.
-        dIalog.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dIalog.dismiss();
+                dialog.dismiss();
             }
         });
-        dIalog.show();
+        dialog.show();
     }
 
 
-    private void openBrowser(String url, String longString) {
+    private void openBrowser(String url, String name) {
         Intent intent = new Intent(this, BrowserActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("name", longString);
+        intent.putExtra("name", name);
         intent.putExtra("type", true);
-        intent.putExtra("_Click_Article", longString);
+        intent.putExtra("_Click_Article", name);
         startActivity(intent);
     }
 

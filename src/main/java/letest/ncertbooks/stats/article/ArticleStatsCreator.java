@@ -66,13 +66,11 @@ public class ArticleStatsCreator {
 
     public static List<ArticleStatsModel> getStatsListData(Context mContext) {
         String mArticleListJsonData = getArticleJsonData(mContext);
-        List<ArticleStatsModel> mListData = GsonParser.fromJson(
+        return GsonParser.fromJson(
                 mArticleListJsonData,
                 new TypeToken<List<ArticleStatsModel>>() {
                 }
         );
-
-        return mListData;
     }
 
 
