@@ -95,7 +95,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteViewHol
     private int getRandomNum() {
         Random random = new Random();
         // nextInt(7) returns a number from 0 to 6.
-        return random.nextInt(6 - 0 + 1) + 0;
+        return random.nextInt(7);
     }
 
 

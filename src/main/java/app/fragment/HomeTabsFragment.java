@@ -170,8 +170,7 @@ public class HomeTabsFragment extends BaseTabFragment {
         private final List<String> titles;
 
         TabPagerAdapter(FragmentManager fm) {
-            // 1: only the current fragment is resumed
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             // At most three tabs are added.
             this.fragments = new ArrayList<>(3);
             this.titles = new ArrayList<>(3);

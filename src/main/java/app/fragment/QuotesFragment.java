@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 import letest.ncertbooks.AppContextProvider;
 import letest.ncertbooks.R;
 import letest.ncertbooks.model.QuoteData;
+import letest.ncertbooks.utils.AppConstant;
 import letest.ncertbooks.utils.AppNetworkStatus;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
@@ -154,7 +155,7 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
         // Cached quotes appear first, whether or not a network fetch follows.
         fetchDataFromDB();
         if(!AppPreferences.isTodateQuoteHit(activity)) {
-            fetchQuotes(999999999);
+            fetchQuotes(AppConstant.MAX_VALUE);
         }
         return view;
     }

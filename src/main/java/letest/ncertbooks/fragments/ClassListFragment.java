@@ -217,7 +217,7 @@ public class ClassListFragment extends BaseFragment implements Response.OnClickL
                 intent.putExtra("isShowRecentDownloaded", false);
                 intent.putExtra("tag_download", tagDownload + "->" + model.getTitle());
                 startActivity(intent);
-            } else if (categoryId == 4925) {
+            } else if (Constants.isDataDynamicClass(categoryId)) {
                 Intent intent = new Intent(activity, NewSubjectsActivity.class);
                 intent.putExtra("classid", model.getId());
                 intent.putExtra("title", model.getTitle());

@@ -24,6 +24,7 @@ import letest.ncertbooks.R;
 import letest.ncertbooks.SubjectsActivity;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.model.PublisherModel;
+import letest.ncertbooks.utils.Constants;
 import letest.ncertbooks.utils.HomeListData;
 import letest.ncertbooks.utils.SupportUtil;
 
@@ -105,7 +106,7 @@ public class PublisherListFragment extends Fragment implements View.OnClickListe
     private void openPublisher(int serverId, String pubName) {
         // The language id alone picks the target screen; any id not listed here opens the book
         // list.
-        if (langId == 43164) {
+        if (Constants.isMCQClass(langId)) {
             openMcqList(serverId, pubName);
         } else if (langId == 4549) {
             openClasses(serverId, pubName);
