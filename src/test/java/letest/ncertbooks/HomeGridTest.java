@@ -38,7 +38,7 @@ import letest.ncertbooks.result.utils.SharedPrefUtil;
 import letest.ncertbooks.tasks.TaskGetHomePageDataCommon;
 
 /**
- * Jobs 1-3: the home grid (cache, refresh, rank, no data), its tiles and filter, the Board Result page.
+ * The home grid (cache, refresh, rank, no data), its tiles and filter, the Board Result page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeGridTest extends AppTest {

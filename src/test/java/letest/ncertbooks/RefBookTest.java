@@ -25,7 +25,7 @@ import java.util.Arrays;
 import letest.ncertbooks.activity.SectionClassActivity;
 
 /**
- * Job 11: the Ref Book tab (SolutionFragment) lists the "Books & Solutions" tiles and opens their screens.
+ * The Ref Book tab (SolutionFragment) lists the "Books & Solutions" tiles and opens their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefBookTest extends AppTest {

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 13: the home sections' class lists, the home ids in order and a section model per id.
+ * The home sections' class lists, the home ids in order and a section model per id.
  */
 public class HomeListDataTest {
 
